@@ -74,9 +74,9 @@ public class FavouriteActivity extends ListActivity implements View.OnClickListe
                  // reads that list directly.
                  deleteFav(fav_Jokes.get(arg2).getJoke_Table_ID(), fav_Jokes.get(arg2).getJoke_Title());
                  
-                 // Returning false leaves the long press unconsumed, so other handlers may still
-                 // react.
-                 return false;
+                 // Returning true consumes the long press, so lifting the finger does not also
+                 // open the row.
+                 return true;
              }
          });
          

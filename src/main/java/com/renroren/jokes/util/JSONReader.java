@@ -127,9 +127,9 @@ public class JSONReader {
 						return listJokes;
 					}
 					try {
-						// Entries are read by index 0..loopCtr-1. Any exception here, including
-						// one from a missing index, makes the result null.
-						for (i = 0; i < loopCtr; i++) {
+						// Entries are read by index up to loopCtr or the end of the array,
+						// whichever comes first. Any exception here makes the result null.
+						for (i = 0; i < loopCtr && i < jArray.length(); i++) {
 	
 							JSONObject jo = jArray.getJSONObject(i);
 							Jokes joke = new Jokes();

@@ -192,7 +192,7 @@ public class UtilityClass {
 
 		StringBuffer checkString = new StringBuffer();
 		for (int i = 0; i < cardNumReversed.length(); i++) {
-			int digit = cardNumReversed.charAt(i);
+			int digit = cardNumReversed.charAt(i) - '0';
 
 			if (i % 2 == 1) {
 				digit = digit * 2;
@@ -203,12 +203,10 @@ public class UtilityClass {
 
 		int checkSum = 0;
 		for (int i = 0; i < checkString.length(); i++) {
-			checkSum = checkSum + checkString.charAt(i);
+			checkSum = checkSum + (checkString.charAt(i) - '0');
 		}
 
-		if (checkSum % 10 == 0) {
-		}
-		return true;
+		return checkSum % 10 == 0;
 	}
 
 	/**

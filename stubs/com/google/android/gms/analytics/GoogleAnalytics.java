@@ -1,0 +1,25 @@
+// Stand-in for Google Play services' GoogleAnalytics: trackers that send nothing anywhere.
+package com.google.android.gms.analytics;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class GoogleAnalytics {
+
+	private static final GoogleAnalytics INSTANCE = new GoogleAnalytics();
+
+	public static GoogleAnalytics getInstance(Context context) {
+		return INSTANCE;
+	}
+
+	public Tracker newTracker(String propertyId) {
+		return new Tracker();
+	}
+
+	public Tracker newTracker(int configResId) {
+		return new Tracker();
+	}
+
+	public void reportActivityStart(Activity activity) {
+	}
+}
