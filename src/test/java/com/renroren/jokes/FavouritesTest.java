@@ -86,7 +86,7 @@ public class FavouritesTest {
 
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Maths Class", texts(list.getChildAt(0)).get(0));
-        assertEquals(null, DataBasePersistanceManager.getInstance(list.getContext()).getPerticularJoke("201"));
+        assertNull(DataBasePersistanceManager.getInstance(list.getContext()).getPerticularJoke("201"));
     }
 
     @Test
