@@ -35,7 +35,7 @@ import java.util.Arrays;
 public class FavouritesTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Screens.reset();
     }
 
@@ -62,8 +62,7 @@ public class FavouritesTest {
 
     private static void answer(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
-        Screens.idle();
-        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        Screens.settle();
     }
 
     @Test

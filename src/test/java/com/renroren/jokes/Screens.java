@@ -30,10 +30,14 @@ public final class Screens {
 
     public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        idle();
-        // Lists filled by a finished load are laid out in the next frame.
-        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        settle();
         return activity;
+    }
+
+    /** Runs what is due, then the frames after it: lists filled by a finished load are laid out there. */
+    public static void settle() {
+        idle();
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
     }
 
     public static Intent intent(Class<?> screen) {
