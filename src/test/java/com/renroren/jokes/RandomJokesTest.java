@@ -24,11 +24,15 @@ import com.renroren.jokes.util.JSONReader;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +75,19 @@ public class RandomJokesTest {
         click(random, R.id.home_Btn);
         assertEquals(HomeActivity.class.getName(), startedClass());
         assertTrue(random.isFinishing());
+    }
+
+    @Test
+    public void aLoadThatFinishesAfterTheScreenIsGoneLeavesItAlone() {
+        List<Runnable> loads = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<RandomJokesActivity> screen =
+                Robolectric.buildActivity(RandomJokesActivity.class, Screens.intent(RandomJokesActivity.class)).setup();
+
+        screen.pause().stop().destroy();
+        loads.forEach(Runnable::run);
+        Screens.idle();
+
+        assertEquals("", title(screen.get()));
     }
 }

@@ -92,14 +92,14 @@ public class UtilityTest {
     }
 
     @Test
-    public void theEmailCheckWantsLowerCaseAndAShortTopLevelDomain() {
-        assertFalse(UtilityClass.validate_email("Ravi@mail.com", null));
-        assertFalse(UtilityClass.validate_email("ravi@mail.info", null));
+    public void theEmailCheckTakesCapitalsAndLongTopLevelDomainsButWantsAnAt() {
+        assertTrue(UtilityClass.validate_email("Ravi.K@Mail.com", null));
+        assertTrue(UtilityClass.validate_email("ravi@mail.info", null));
         assertFalse(UtilityClass.validate_email("ravi.mail.com", null));
     }
 
     @Test
-    public void noNetworkAvailableMeansNoInternet() {
+    public void noNetworkAvailableMeansNoInternetWithOrWithoutAMobileRadio() {
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
@@ -108,6 +108,8 @@ public class UtilityTest {
         }
 
         assertFalse(UtilityClass.isInternetOn(app));
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        assertFalse("a Wi-Fi-only device", UtilityClass.isInternetOn(app));
     }
 
     @Test

@@ -61,6 +61,8 @@ public class CategoryListActivity extends ListActivity implements View.OnClickLi
 	InterstitialAd mInterstitialAd;
 	
 	private boolean interstitialCanceled = false;
+
+	private GetJokes getJokes;
 	
 
 	@Override
@@ -136,13 +138,27 @@ public class CategoryListActivity extends ListActivity implements View.OnClickLi
 			cat_ID = bd.getString("cat_id");
 
 			pd = ProgressDialog.show(this, "", "Please wait...", true, false);
-			new GetJokes().execute(cat_ID);
+			getJokes = new GetJokes();
+			getJokes.execute(cat_ID);
 
 		} catch (Exception e) {
 
 			UtilityClass.dismissProgressDialog(pd);
 
 		}
+	}
+
+	/**
+	 * A load still running when the screen stops is cancelled, so it can't touch this screen once
+	 * it is gone, and its dialog is closed; onStart loads again.
+	 */
+	@Override
+	protected void onStop() {
+		if (getJokes != null) {
+			getJokes.cancel(false);
+		}
+		UtilityClass.dismissProgressDialog(pd);
+		super.onStop();
 	}
 
 	@Override

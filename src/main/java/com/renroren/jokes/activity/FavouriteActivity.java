@@ -44,6 +44,8 @@ public class FavouriteActivity extends ListActivity implements View.OnClickListe
 	
 	private ProgressDialog pd;
 	
+	private GetFavJokes getFavJokes;
+	
 	
 	
 	@Override
@@ -92,7 +94,8 @@ public class FavouriteActivity extends ListActivity implements View.OnClickListe
 		try {	
 		
 			pd = ProgressDialog.show(this, "","Please wait...",  true, false);
-			new GetFavJokes().execute();
+			getFavJokes = new GetFavJokes();
+			getFavJokes.execute();
 			
 		} catch (Exception e) {
 			
@@ -100,6 +103,18 @@ public class FavouriteActivity extends ListActivity implements View.OnClickListe
 			
 		}
 	}
+	
+	/* A load still running when the screen stops is cancelled, so it can't touch this screen once
+	 * it is gone, and its dialog is closed; onStart loads again. */
+	@Override
+	protected void onStop() {
+		if (getFavJokes != null) {
+			getFavJokes.cancel(false);
+		}
+		UtilityClass.dismissProgressDialog(pd);
+		super.onStop();
+	}
+	
 	@Override
 	public void onClick(View v) {
 		
@@ -176,7 +191,8 @@ public class FavouriteActivity extends ListActivity implements View.OnClickListe
 				databasePersistence.deleteParticularJoke(jokeID);
 				
 				pd = ProgressDialog.show(this, "","Please wait...",  true, false);
-				new GetFavJokes().execute();
+				getFavJokes = new GetFavJokes();
+				getFavJokes.execute();
 			
 			} catch (Exception e) {
 			

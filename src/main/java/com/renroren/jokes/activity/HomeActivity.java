@@ -43,6 +43,7 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
     private final static String PROPERTY_ID = "UA-XXXXXXXX-X";
     private CustomAdapter adapter1;
     private MediaPlayer mMediaPlayer;
+    private ReadCat readCat;
 
 
     /**
@@ -116,10 +117,25 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
             pd = ProgressDialog.show(HomeActivity.this, "", "Please wait...", true, false);
             // The list is filled only after ReadCat finishes; until then the adapter holds an
             // empty typeOneList.
-            new ReadCat().execute();
+            readCat = new ReadCat();
+            readCat.execute();
         } catch (Exception e) {
             UtilityClass.dismissProgressDialog(pd);
         }
+    }
+
+    /**
+     * Ends the analytics session that onStart began. A read still running is cancelled, so it
+     * can't touch this screen once it is gone, and its dialog is closed; onStart reads again.
+     */
+    @Override
+    protected void onStop() {
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
+        if (readCat != null) {
+            readCat.cancel(false);
+        }
+        UtilityClass.dismissProgressDialog(pd);
+        super.onStop();
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -148,20 +164,18 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
     public void onDestroy() {
         if (adView != null) {
         }
-        // The player is released only if it is still playing; one that has already finished is not
-        // released here.
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        // The player is released whether it is still playing or has already finished.
+        if (mMediaPlayer != null) {
             mMediaPlayer.release();
         }
         super.onDestroy();
     }
 
     private void playSound(final int rid) {
-        // A tone still playing is stopped before a new player replaces it, so two tones do not
-        // overlap.
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        // The previous player is released before a new one replaces it, which also stops a tone
+        // still playing, so two tones do not overlap.
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
         }
         try {
             // MediaPlayer.create returns null when the resource cannot be opened; the following
@@ -325,6 +339,10 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
                                                 + record[0].getCat_Image(), null, null);
                                 holder.imageView1.setBackgroundResource(res);
                             }
+                        } else {
+                            // A category without an image keeps no picture from a recycled row.
+                            holder.imageView1.setTag(null);
+                            holder.imageView1.setBackgroundResource(0);
                         }
 
                         holder.imageView1.setOnClickListener(new View.OnClickListener() {
@@ -369,6 +387,10 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
                                                 + record[1].getCat_Image(), null, null);
                                 holder.imageView2.setBackgroundResource(res);
                             }
+                        } else {
+                            // A category without an image keeps no picture from a recycled row.
+                            holder.imageView2.setTag(null);
+                            holder.imageView2.setBackgroundResource(0);
                         }
 
                         holder.imageView2.setOnClickListener(new View.OnClickListener() {

@@ -32,6 +32,7 @@ public class RandomJokesActivity extends Activity implements View.OnClickListene
 	public DataBasePersistanceManager databasePersistence ;
 	private GestureDetector mGestureDetector;
 	private Random ran;
+	private GetJokes getJokes;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -56,14 +57,25 @@ public class RandomJokesActivity extends Activity implements View.OnClickListene
 			// past the new list.
 			currentIndex=0;
 			cat_name_title.setText("Random Shayari");
-			// Not cancelable, so the user waits until onPostExecute dismisses it.
+			// Not cancelable, so the user waits until onPostExecute or onStop dismisses it.
 			pd = ProgressDialog.show(this, "", "Please wait...", true, false);
-			new GetJokes().execute();
+			getJokes = new GetJokes();
+			getJokes.execute();
 		}catch (Exception e) {
 			e.printStackTrace();
 			UtilityClass.dismissProgressDialog(pd);
 		}
 		
+	}
+	// A load still running when the screen stops is cancelled, so it can't touch this screen once
+	// it is gone, and its dialog is closed; onStart loads again.
+	@Override
+	protected void onStop() {
+		if(getJokes!=null){
+			getJokes.cancel(false);
+		}
+		UtilityClass.dismissProgressDialog(pd);
+		super.onStop();
 	}
 	//get list of random jokes
 	class GetJokes extends AsyncTask<String, Integer, ArrayList<Jokes>>{

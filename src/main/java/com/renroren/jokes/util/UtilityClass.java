@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -28,13 +29,15 @@ public class UtilityClass {
 
 	/**
 	 * True if either the Wi-Fi or the mobile network reports itself available. This does not check
-	 * for an actual connection.
+	 * for an actual connection. A device without Wi-Fi or without a mobile radio has no info for it.
 	 */
 	public static final boolean isInternetOn(Context ctx) {
 
 		ConnectivityManager connec = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		if (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isAvailable() || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isAvailable())
+		NetworkInfo wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		if ((wifi != null && wifi.isAvailable()) || (mobile != null && mobile.isAvailable()))
 			return true;
 
 		return false;
@@ -62,7 +65,7 @@ public class UtilityClass {
 
 		boolean isCorrect;
 
-		isCorrect = Pattern.matches("^[_a-z0-9-]+(\\.[_a-z0-9-]+)*@[a-z0-9-]+(\\.[a-z0-9-]+)*(\\.[a-z]{2,3})$",input);
+		isCorrect = Pattern.matches("^[_a-zA-Z0-9-]+(\\.[_a-zA-Z0-9-]+)*@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*(\\.[a-zA-Z]{2,})$",input);
 
 		return isCorrect;
 	}
@@ -99,8 +102,9 @@ public class UtilityClass {
 	 * 
 	 * @param is
 	 * @param os
+	 * @return false if a read or write failed, leaving the output incomplete
 	 */
-	public static void CopyStream(InputStream is, OutputStream os) {
+	public static boolean CopyStream(InputStream is, OutputStream os) {
 
 		int buffer_size = 1024;
 
@@ -118,7 +122,9 @@ public class UtilityClass {
 				os.write(bytes, 0, count);
 			}
 		} catch (Exception eexception) {
+			return false;
 		}
+		return true;
 	}
 
 	/**
@@ -307,7 +313,9 @@ public class UtilityClass {
 		try {
 			AssetManager assetManager = ctx.getAssets();
 			InputStream s = assetManager.open(filename);
-			return stringFromInputStream(s);
+			String text = stringFromInputStream(s);
+			s.close();
+			return text;
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
