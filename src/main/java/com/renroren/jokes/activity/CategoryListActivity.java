@@ -314,27 +314,27 @@ public class CategoryListActivity extends ListActivity implements View.OnClickLi
 
 			try {
 
-				TextView t1 = holder.getT1();
-				TextView t2 = holder.getT2();
-				TextView t3 = holder.getT3();
+				TextView title = holder.getTitle();
+				TextView category = holder.getCategory();
+				TextView text = holder.getText();
 				RelativeLayout rl = holder.getRL();
 
 				
 
 				// Ids and tags are overwritten with the position on every bind, since recycled
 				// rows would otherwise keep the position of the row they last showed.
-				t1.setId(position);
-				t2.setId(position);
-				t3.setTag(Integer.valueOf(position));
+				title.setId(position);
+				category.setId(position);
+				text.setTag(Integer.valueOf(position));
 				rl.setTag(Integer.valueOf(position));
 
 				if (record != null) {
 
-					t1.setText(Html.fromHtml(record.getJoke_Title()));
+					title.setText(Html.fromHtml(record.getJoke_Title()));
 					// The category line is hidden here because every row belongs to the same
 					// category.
-					t2.setVisibility(View.GONE);
-					t3.setText(Html.fromHtml(record.getJoke_Text()));
+					category.setVisibility(View.GONE);
+					text.setText(Html.fromHtml(record.getJoke_Text()));
 
 					// Even rows white, odd rows light grey; set on every bind so recycled rows
 					// don't keep the previous row's colour.
@@ -359,7 +359,7 @@ public class CategoryListActivity extends ListActivity implements View.OnClickLi
 
 			private View mRow;
 
-			private TextView t1, t2, t3;
+			private TextView title, category, text;
 
 			private RelativeLayout rl;
 
@@ -371,31 +371,31 @@ public class CategoryListActivity extends ListActivity implements View.OnClickLi
 			/**
 			 * Each view is looked up once per row and cached for later binds.
 			 */
-			public TextView getT1() {
-				if (t1 == null) {
-					t1 = (TextView) mRow.findViewById(R.id.joke_title);
+			public TextView getTitle() {
+				if (title == null) {
+					title = (TextView) mRow.findViewById(R.id.joke_title);
 
 				}
 
-				return t1;
+				return title;
 			}
 
-			public TextView getT2() {
-				if (t2 == null) {
-					t2 = (TextView) mRow.findViewById(R.id.joke_cat);
+			public TextView getCategory() {
+				if (category == null) {
+					category = (TextView) mRow.findViewById(R.id.joke_cat);
 
 				}
 
-				return t2;
+				return category;
 			}
 
-			public TextView getT3() {
-				if (t3 == null) {
-					t3 = (TextView) mRow.findViewById(R.id.joke_text);
+			public TextView getText() {
+				if (text == null) {
+					text = (TextView) mRow.findViewById(R.id.joke_text);
 
 				}
 
-				return t3;
+				return text;
 			}
 
 			public RelativeLayout getRL() {

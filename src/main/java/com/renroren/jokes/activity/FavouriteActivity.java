@@ -69,12 +69,12 @@ public class FavouriteActivity extends ListActivity implements View.OnClickListe
          getListView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
              @Override
-             public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-                     long arg3) {
+             public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+                     long id) {
                  
-                 // arg2 is the row position, matching an index into fav_Jokes because the adapter
-                 // reads that list directly.
-                 deleteFav(fav_Jokes.get(arg2).getJoke_Table_ID(), fav_Jokes.get(arg2).getJoke_Title());
+                 // The row position is an index into fav_Jokes because the adapter reads that list
+                 // directly.
+                 deleteFav(fav_Jokes.get(position).getJoke_Table_ID(), fav_Jokes.get(position).getJoke_Title());
                  
                  // Returning true consumes the long press, so lifting the finger does not also
                  // open the row.
@@ -157,7 +157,7 @@ public class FavouriteActivity extends ListActivity implements View.OnClickListe
 	}
 	
 	/* Delete a favourite joke */
-	private void deleteFav(final String jokeID, String joke_Title){
+	private void deleteFav(final String tableID, String joke_Title){
 		   
 		
 		AlertDialog alertDialog = new AlertDialog.Builder(FavouriteActivity.this).create();
@@ -168,7 +168,7 @@ public class FavouriteActivity extends ListActivity implements View.OnClickListe
 				public void onClick(DialogInterface dialog, int which) {
 				  
 		  			// The removal and reload happen only on "Yes"; "No" just closes the dialog.
-		  			remove(jokeID);
+		  			remove(tableID);
 		  			dialog.dismiss();
 				}
 	  
@@ -183,12 +183,12 @@ public class FavouriteActivity extends ListActivity implements View.OnClickListe
 		
 	}
 	
-	private void remove(String jokeID){
+	private void remove(String tableID){
 		
 		try {	
 				// The row is deleted first, then the list is reloaded from the database instead of
 				// being edited in place.
-				databasePersistence.deleteParticularJoke(jokeID);
+				databasePersistence.deleteParticularJoke(tableID);
 				
 				pd = ProgressDialog.show(this, "","Please wait...",  true, false);
 				getFavJokes = new GetFavJokes();
@@ -221,7 +221,7 @@ public class FavouriteActivity extends ListActivity implements View.OnClickListe
 			ArrayList<Jokes> jokes;
 			try {
 			 Cursor tCursor;
-      		 String jokeID, cID, jTitle, jBody,jCatName , jID ;
+      		 String tableID, cID, jTitle, jBody,jCatName , jokeID ;
 			
 				// The loop reads from the current position without moving to the first row, so it
 				// relies on the cursor already being there; column order is table id, joke id,
@@ -231,23 +231,23 @@ public class FavouriteActivity extends ListActivity implements View.OnClickListe
 				jokes = new ArrayList<Jokes>();
 			
 				while ( !tCursor.isAfterLast() ) {
-					Jokes objAlarm = new Jokes();
+					Jokes joke = new Jokes();
                			
-						jokeID = tCursor.getString(0);
-             			jID = tCursor.getString(1);
+						tableID = tCursor.getString(0);
+             			jokeID = tCursor.getString(1);
 						cID = tCursor.getString(2);
                    		jTitle = tCursor.getString(3);
 						jBody = tCursor.getString(4);
 						jCatName = tCursor.getString(5);
 					
-						objAlarm.setJoke_Table_ID(jokeID);
-						objAlarm.setJoke_ID(jID);
-                 		objAlarm.setCat_ID(cID);
-                 		objAlarm.setJoke_Title(jTitle);
-                 		objAlarm.setJoke_Text(jBody);
-                 		objAlarm.setJoke_Cat_Name(jCatName);
+						joke.setJoke_Table_ID(tableID);
+						joke.setJoke_ID(jokeID);
+                 		joke.setCat_ID(cID);
+                 		joke.setJoke_Title(jTitle);
+                 		joke.setJoke_Text(jBody);
+                 		joke.setJoke_Cat_Name(jCatName);
 					
-					jokes.add(objAlarm);
+					jokes.add(joke);
 					tCursor.moveToNext();
 				}
               
@@ -335,24 +335,24 @@ public class FavouriteActivity extends ListActivity implements View.OnClickListe
 
 				try {
 					
-					TextView t1 = holder.getT1();
-					TextView t2 = holder.getT2();
-					TextView t3 = holder.getT3();
+					TextView title = holder.getTitle();
+					TextView category = holder.getCategory();
+					TextView text = holder.getText();
 					RelativeLayout rl = holder.getRL();
 
 					// Ids and tags are reset to the current position on every bind because rows
 					// are recycled.
-					t1.setId(position);
-					t2.setId(position);
-					t3.setTag(Integer.valueOf(position));
+					title.setId(position);
+					category.setId(position);
+					text.setTag(Integer.valueOf(position));
 					rl.setTag(Integer.valueOf(position));
 
 					if (record != null) {
-						t1.setText(Html.fromHtml(record.getJoke_Title()));
+						title.setText(Html.fromHtml(record.getJoke_Title()));
 						// Unlike the category screen, the category name is shown here since
 						// favourites come from many categories.
-						t2.setText(Html.fromHtml(record.getJoke_Cat_Name()));
-						t3.setText(Html.fromHtml(record.getJoke_Text()));
+						category.setText(Html.fromHtml(record.getJoke_Cat_Name()));
+						text.setText(Html.fromHtml(record.getJoke_Text()));
 						
 						// Alternates white and light grey rows; set on each bind so recycled rows
 						// match their new position.
@@ -375,7 +375,7 @@ public class FavouriteActivity extends ListActivity implements View.OnClickListe
 
 				private View mRow;
 
-				private TextView t1, t2, t3;
+				private TextView title, category, text;
 				
 				private RelativeLayout rl;
 
@@ -384,31 +384,31 @@ public class FavouriteActivity extends ListActivity implements View.OnClickListe
 
 				}
 
-				public TextView getT1() {
-					if (t1 == null) {
-						t1 = (TextView) mRow.findViewById(R.id.joke_title);
+				public TextView getTitle() {
+					if (title == null) {
+						title = (TextView) mRow.findViewById(R.id.joke_title);
 						
 					}
 
-					return t1;
+					return title;
 				}
 
-				public TextView getT2() {
-					if (t2 == null) {
-						t2 = (TextView) mRow.findViewById(R.id.joke_cat);
+				public TextView getCategory() {
+					if (category == null) {
+						category = (TextView) mRow.findViewById(R.id.joke_cat);
 
 					}
 
-					return t2;
+					return category;
 				}
 
-				public TextView getT3() {
-					if (t3 == null) {
-						t3 = (TextView) mRow.findViewById(R.id.joke_text);
+				public TextView getText() {
+					if (text == null) {
+						text = (TextView) mRow.findViewById(R.id.joke_text);
 
 					}
 
-					return t3;
+					return text;
 				}	
 				
 				public RelativeLayout getRL() {

@@ -35,13 +35,13 @@ import java.util.HashMap;
 public class HomeActivity extends ListActivity implements View.OnClickListener {
 
     private LayoutInflater mInflater;
-    private ArrayList<Categories[]> typeOneList;
+    private ArrayList<Categories[]> categoryRows;
     private AdView adView;
     private final static String TAG = "MyApp";
     private ProgressDialog pd;
 
     private final static String PROPERTY_ID = "UA-XXXXXXXX-X";
-    private CustomAdapter adapter1;
+    private CustomAdapter adapter;
     private MediaPlayer mMediaPlayer;
     private ReadCat readCat;
 
@@ -95,13 +95,13 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
         t.setScreenName("Love Shayari Screen");
         // Send a screen view.
         t.send(new HitBuilders.AppViewBuilder().build());
-        typeOneList = new ArrayList<Categories[]>();
-        // The adapter keeps a reference to typeOneList itself, so clearing or adding to that list
+        categoryRows = new ArrayList<Categories[]>();
+        // The adapter keeps a reference to categoryRows itself, so clearing or adding to that list
         // followed by notifyDataSetChanged updates the screen.
-        adapter1 = new com.renroren.jokes.activity.HomeActivity.CustomAdapter(
+        adapter = new com.renroren.jokes.activity.HomeActivity.CustomAdapter(
                 getApplicationContext(), R.layout.category_list_row_screen,
-                R.id.cat_name, typeOneList);
-        setListAdapter(adapter1);
+                R.id.cat_name, categoryRows);
+        setListAdapter(adapter);
         getListView().setTextFilterEnabled(true);
     }
 
@@ -116,7 +116,7 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
         try {
             pd = ProgressDialog.show(HomeActivity.this, "", "Please wait...", true, false);
             // The list is filled only after ReadCat finishes; until then the adapter holds an
-            // empty typeOneList.
+            // empty categoryRows.
             readCat = new ReadCat();
             readCat.execute();
         } catch (Exception e) {
@@ -190,7 +190,7 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
                 }
             });
             mMediaPlayer.start();
-        } catch (Exception vv) {
+        } catch (Exception e) {
 
         }
     }
@@ -233,7 +233,7 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
                 // A null or empty result clears the rows and shows a message instead of keeping
                 // the previous list.
                 if (result != null && result.size() > 0) {
-                    typeOneList.clear();
+                    categoryRows.clear();
                     // Pair categories two per row
                     for (int i = 0; i < result.size(); i++) {
                         // Each row holds up to two categories; the loop index also advances inside
@@ -246,19 +246,19 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
                         if (i < result.size()) {
                             c[1] = result.get(i);
                         }
-                        typeOneList.add(c);
+                        categoryRows.add(c);
 
                     }
-                    adapter1.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 } else {
-                    typeOneList.clear();
-                    adapter1.notifyDataSetChanged();
+                    categoryRows.clear();
+                    adapter.notifyDataSetChanged();
                     UtilityClass.customDialog(HomeActivity.this, "No category to show. Please try again.");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                typeOneList.clear();
-                adapter1.notifyDataSetChanged();
+                categoryRows.clear();
+                adapter.notifyDataSetChanged();
                 UtilityClass.customDialog(HomeActivity.this, "Oops!! An error has been occured. Please report.");
             }
         }

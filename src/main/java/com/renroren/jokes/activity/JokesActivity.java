@@ -54,8 +54,8 @@ public class JokesActivity extends Activity {
                             // interstitialCanceled stops the timer from showing an ad or opening
                             // the home screen after this screen has been paused.
                             if (mInterstitialAd.isLoaded() && !interstitialCanceled) {
-                                LinearLayout l1 = (LinearLayout) findViewById(R.id.bkgrnd);
-                                l1.setBackgroundResource(0);
+                                LinearLayout background = (LinearLayout) findViewById(R.id.bkgrnd);
+                                background.setBackgroundResource(0);
                                 mInterstitialAd.show();
                             } else if (!interstitialCanceled) {
                                 Intent intent = new Intent(JokesActivity.this, HomeActivity.class);

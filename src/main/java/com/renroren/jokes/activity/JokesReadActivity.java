@@ -127,11 +127,11 @@ public class JokesReadActivity extends Activity implements
             // The star is reset first so a joke that is not stored never keeps the previous joke's
             // state.
             isFav = false;
-            Jokes objAlarm = databasePersistence
+            Jokes joke = databasePersistence
                     .getPerticularJoke(CategoryListActivity.jokesList
                             .get(currentIndex).getJoke_ID());
-            if (objAlarm != null
-                    && objAlarm
+            if (joke != null
+                    && joke
                     .getJoke_ID()
                     .equalsIgnoreCase(
                             CategoryListActivity.jokesList

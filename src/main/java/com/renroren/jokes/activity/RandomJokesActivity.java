@@ -175,9 +175,9 @@ public class RandomJokesActivity extends Activity implements View.OnClickListene
 			faourite_btn.setBackgroundResource(R.drawable.star_unselected_two);
 			isFav=false;
 			//get the particular joke from DB on the basis of joke id
-			Jokes objAlarm=databasePersistence.getPerticularJoke(jokesList.get(currentIndex).getJoke_ID());
+			Jokes joke=databasePersistence.getPerticularJoke(jokesList.get(currentIndex).getJoke_ID());
 				//set the visibility of favorite button to selected= true
-			if(objAlarm!=null && objAlarm.getJoke_ID().equalsIgnoreCase(jokesList.get(currentIndex).getJoke_ID())){
+			if(joke!=null && joke.getJoke_ID().equalsIgnoreCase(jokesList.get(currentIndex).getJoke_ID())){
 				faourite_btn.setBackgroundResource(R.drawable.star_unselected);
 				isFav=true;
 				}

@@ -85,10 +85,10 @@ public final class DataBasePersistanceManager {
 	}
 	
 	//insert the joke into database
-	public void insertJoke(String joke_ID,String Joke_Cat_ID,String joke_Title,String joke_Text,String cat_name)throws Exception{
+	public void insertJoke(String joke_ID,String cat_ID,String joke_Title,String joke_Text,String cat_name)throws Exception{
     	ContentValues values = new ContentValues();
         values.put(Joke_ID, joke_ID);
-        values.put(DatabaseTableData.Joke_Cat_ID, Joke_Cat_ID);
+        values.put(Joke_Cat_ID, cat_ID);
         values.put(Joke_Title, joke_Title);
         values.put(Joke_Text, joke_Text);
         values.put(Joke_Cat_Name, cat_name);
@@ -110,7 +110,7 @@ public final class DataBasePersistanceManager {
 	//getting the particular jokes from DB
 	public Jokes  getPerticularJoke(String id){
 		Cursor tCursor =null;
-		Jokes objAlarm=null;
+		Jokes joke=null;
 		try{
 			tCursor=sqlDb.query(TABLE_RENROREN_JOKES,new String[] {_id ,Joke_ID,Joke_Cat_ID,Joke_Title,Joke_Text,Joke_Cat_Name},
 					Joke_ID+"=?" , new String[]{id} , null, null, null);
@@ -118,23 +118,23 @@ public final class DataBasePersistanceManager {
 				// When several rows share the ID, the last one wins.
 				do
 	            {
-					objAlarm=new Jokes();
-						objAlarm.setJoke_Table_ID(tCursor.getString(0));
-						objAlarm.setJoke_ID(tCursor.getString(1));
-						objAlarm.setCat_ID(tCursor.getString(2));
-						objAlarm.setJoke_Title(tCursor.getString(3));
-						objAlarm.setJoke_Text(tCursor.getString(4));						
-						objAlarm.setJoke_Cat_Name(tCursor.getString(5));
+					joke=new Jokes();
+						joke.setJoke_Table_ID(tCursor.getString(0));
+						joke.setJoke_ID(tCursor.getString(1));
+						joke.setCat_ID(tCursor.getString(2));
+						joke.setJoke_Title(tCursor.getString(3));
+						joke.setJoke_Text(tCursor.getString(4));						
+						joke.setJoke_Cat_Name(tCursor.getString(5));
 	            }while (tCursor.moveToNext());
 			}		
-		}catch(Exception e){e.printStackTrace();objAlarm=null;}
+		}catch(Exception e){e.printStackTrace();joke=null;}
 		finally
 		{
 			if(null!=tCursor)
 				tCursor.close();
 			
 		}		
-		return objAlarm;
+		return joke;
 
 	}
 	
@@ -146,7 +146,7 @@ public final class DataBasePersistanceManager {
 		 */
 		private static final int DATABASE_VERSION = 2;
 
-		private final String DATABASE_CREATE_TODO_TABLE = "create table "
+		private final String DATABASE_CREATE_JOKES_TABLE = "create table "
 				+ TABLE_RENROREN_JOKES +"("
 				+ _id +" INTEGER PRIMARY KEY AUTOINCREMENT " + ", "
 				+ Joke_ID +" text"
@@ -162,7 +162,7 @@ public final class DataBasePersistanceManager {
 
 		@Override
 		public void onCreate(SQLiteDatabase db) {
-			db.execSQL(DATABASE_CREATE_TODO_TABLE);
+			db.execSQL(DATABASE_CREATE_JOKES_TABLE);
 		}
 
 		@Override

@@ -44,7 +44,7 @@ public class UtilityClass {
 	}
 
 	public static void customDialog(Context ctx, String msg) {
-		AlertDialog myQuittingDialogBox = new AlertDialog.Builder(ctx)
+		AlertDialog alertDialog = new AlertDialog.Builder(ctx)
 				.setMessage(msg)
 				
 				.setNeutralButton("Ok", new DialogInterface.OnClickListener() {
@@ -58,7 +58,7 @@ public class UtilityClass {
 
 				.create();
 
-		myQuittingDialogBox.show();
+		alertDialog.show();
 	}
 
 	public static boolean validate_email(String input,Context ctx) {
@@ -121,7 +121,7 @@ public class UtilityClass {
 
 				os.write(bytes, 0, count);
 			}
-		} catch (Exception eexception) {
+		} catch (Exception e) {
 			return false;
 		}
 		return true;
@@ -132,25 +132,25 @@ public class UtilityClass {
 	 * at debug level.
 	 */
 	public static String getDeviceID(Context context) {
-		String stability = "";
+		String deviceID = "";
 		try {
 			try {
-				stability = Settings.Secure.getString(
+				deviceID = Settings.Secure.getString(
 						context.getContentResolver(), Settings.Secure.ANDROID_ID);
-				if (stability == null) {
-					stability = "";
+				if (deviceID == null) {
+					deviceID = "";
 				}
-				Log.d("Device MDID - ", stability);
+				Log.d("Device MDID - ", deviceID);
 
 			} catch (Exception exception) {
-				stability = "";
+				deviceID = "";
 				exception.printStackTrace();
 			}
 
 		} catch (Throwable throwable) {
 		}
 
-		return stability;
+		return deviceID;
 	}
 
 	/**
@@ -326,13 +326,13 @@ public class UtilityClass {
 	/**
 	 * Cannot be cancelled. Pressing OK finishes the given activity.
 	 */
-	public static void customDialogAction(String msg, final Activity atc) {
-		AlertDialog alertDialog = new AlertDialog.Builder(atc).create();
+	public static void customDialogAction(String msg, final Activity act) {
+		AlertDialog alertDialog = new AlertDialog.Builder(act).create();
 		alertDialog.setCancelable(false);
 		alertDialog.setMessage(msg);
 		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				atc.finish();
+				act.finish();
 			}
 		});
 		alertDialog.show();
