@@ -70,9 +70,9 @@ public class CategoryListActivity extends ListActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.favourite_screen);
-		cat_name = (TextView) findViewById(R.id.cat_name_title);
+		cat_name = findViewById(R.id.cat_name_title);
 		
-		TextView msg = (TextView) findViewById(R.id.delete_msg);
+		TextView msg = findViewById(R.id.delete_msg);
 
 		msg.setVisibility(View.GONE);
 		// A fresh list per onCreate; the adapter below is built around this one, and later results
@@ -86,12 +86,12 @@ public class CategoryListActivity extends ListActivity implements View.OnClickLi
 		getListView().setTextFilterEnabled(true);
 		
 
-		ViewStub vStub = (ViewStub) findViewById(R.id.vsHeader);
+		ViewStub vStub = findViewById(R.id.vsHeader);
 		vStub.setVisibility(View.VISIBLE);
 	
 		
 		// Look up the AdView as a resource and load a request.
-	    AdView adView = (AdView)this.findViewById(R.id.adView);
+	    AdView adView = this.findViewById(R.id.adView);
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    adView.loadAd(adRequest);
 	    
@@ -373,7 +373,7 @@ public class CategoryListActivity extends ListActivity implements View.OnClickLi
 			 */
 			public TextView getTitle() {
 				if (title == null) {
-					title = (TextView) mRow.findViewById(R.id.joke_title);
+					title = mRow.findViewById(R.id.joke_title);
 
 				}
 
@@ -382,7 +382,7 @@ public class CategoryListActivity extends ListActivity implements View.OnClickLi
 
 			public TextView getCategory() {
 				if (category == null) {
-					category = (TextView) mRow.findViewById(R.id.joke_cat);
+					category = mRow.findViewById(R.id.joke_cat);
 
 				}
 
@@ -391,7 +391,7 @@ public class CategoryListActivity extends ListActivity implements View.OnClickLi
 
 			public TextView getText() {
 				if (text == null) {
-					text = (TextView) mRow.findViewById(R.id.joke_text);
+					text = mRow.findViewById(R.id.joke_text);
 
 				}
 
@@ -400,7 +400,7 @@ public class CategoryListActivity extends ListActivity implements View.OnClickLi
 
 			public RelativeLayout getRL() {
 				if (rl == null) {
-					rl = (RelativeLayout) mRow.findViewById(R.id.mainListRL);
+					rl = mRow.findViewById(R.id.mainListRL);
 				}
 
 				return rl;

@@ -28,15 +28,15 @@ public class FavJokeDetailActivity extends Activity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.jokes_screen);
 		
-		cat_name = (TextView) findViewById(R.id.cat_name_title);
-		joke_title = (TextView) findViewById(R.id.joke_title);
-		joke_text = (TextView) findViewById(R.id.joke_body);
+		cat_name = findViewById(R.id.cat_name_title);
+		joke_title = findViewById(R.id.joke_title);
+		joke_text = findViewById(R.id.joke_body);
 		
-		SAutoBgButton fav_button = (SAutoBgButton) findViewById(R.id.faourite_btn);
+		SAutoBgButton fav_button = findViewById(R.id.faourite_btn);
 		fav_button.setVisibility(View.GONE);
 		
-		SAutoBgButton left_arrow = (SAutoBgButton) findViewById(R.id.left_arrow);
-		SAutoBgButton right_arrow = (SAutoBgButton) findViewById(R.id.right_arrow);
+		SAutoBgButton left_arrow = findViewById(R.id.left_arrow);
+		SAutoBgButton right_arrow = findViewById(R.id.right_arrow);
 		left_arrow.setVisibility(View.GONE);
 		right_arrow.setVisibility(View.GONE);
 	}

@@ -386,7 +386,7 @@ public class FavouriteActivity extends ListActivity implements View.OnClickListe
 
 				public TextView getTitle() {
 					if (title == null) {
-						title = (TextView) mRow.findViewById(R.id.joke_title);
+						title = mRow.findViewById(R.id.joke_title);
 						
 					}
 
@@ -395,7 +395,7 @@ public class FavouriteActivity extends ListActivity implements View.OnClickListe
 
 				public TextView getCategory() {
 					if (category == null) {
-						category = (TextView) mRow.findViewById(R.id.joke_cat);
+						category = mRow.findViewById(R.id.joke_cat);
 
 					}
 
@@ -404,7 +404,7 @@ public class FavouriteActivity extends ListActivity implements View.OnClickListe
 
 				public TextView getText() {
 					if (text == null) {
-						text = (TextView) mRow.findViewById(R.id.joke_text);
+						text = mRow.findViewById(R.id.joke_text);
 
 					}
 
@@ -413,7 +413,7 @@ public class FavouriteActivity extends ListActivity implements View.OnClickListe
 				
 				public RelativeLayout getRL() {
 					if(rl == null){
-						rl = (RelativeLayout) mRow.findViewById(R.id.mainListRL);
+						rl = mRow.findViewById(R.id.mainListRL);
 					}
 
 					return rl;

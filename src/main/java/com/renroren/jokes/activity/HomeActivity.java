@@ -98,7 +98,7 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
         categoryRows = new ArrayList<Categories[]>();
         // The adapter keeps a reference to categoryRows itself, so clearing or adding to that list
         // followed by notifyDataSetChanged updates the screen.
-        adapter = new com.renroren.jokes.activity.HomeActivity.CustomAdapter(
+        adapter = new CustomAdapter(
                 getApplicationContext(), R.layout.category_list_row_screen,
                 R.id.cat_name, categoryRows);
         setListAdapter(adapter);
@@ -448,35 +448,35 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 
             public LinearLayout getL2() {
                 if (l2 == null) {
-                    l2 = (LinearLayout) mRow.findViewById(R.id.l2);
+                    l2 = mRow.findViewById(R.id.l2);
                 }
                 return l2;
             }
 
             public SAutoBgButton getImage() {
                 if (imageView1 == null) {
-                    imageView1 = (SAutoBgButton) mRow.findViewById(R.id.cat_image);
+                    imageView1 = mRow.findViewById(R.id.cat_image);
                 }
                 return imageView1;
             }
 
             public TextView getText() {
                 if (text == null) {
-                    text = (TextView) mRow.findViewById(R.id.cat_name);
+                    text = mRow.findViewById(R.id.cat_name);
                 }
                 return text;
             }
 
             public SAutoBgButton getImage2() {
                 if (imageView2 == null) {
-                    imageView2 = (SAutoBgButton) mRow.findViewById(R.id.cat_image1);
+                    imageView2 = mRow.findViewById(R.id.cat_image1);
                 }
                 return imageView2;
             }
 
             public TextView getText2() {
                 if (text2 == null) {
-                    text2 = (TextView) mRow.findViewById(R.id.cat_name1);
+                    text2 = mRow.findViewById(R.id.cat_name1);
                 }
                 return text2;
             }

@@ -54,7 +54,7 @@ public class JokesActivity extends Activity {
                             // interstitialCanceled stops the timer from showing an ad or opening
                             // the home screen after this screen has been paused.
                             if (mInterstitialAd.isLoaded() && !interstitialCanceled) {
-                                LinearLayout background = (LinearLayout) findViewById(R.id.bkgrnd);
+                                LinearLayout background = findViewById(R.id.bkgrnd);
                                 background.setBackgroundResource(0);
                                 mInterstitialAd.show();
                             } else if (!interstitialCanceled) {

@@ -32,10 +32,10 @@ public class JokesReadActivity extends Activity implements
 
         databasePersistence = DataBasePersistanceManager.getInstance(getApplicationContext());
         mGestureDetector = new GestureDetector(this, new LearnGestureListener());
-        cat_name = (TextView) findViewById(R.id.cat_name_title);
-        joke_title = (TextView) findViewById(R.id.joke_title);
-        joke_text = (TextView) findViewById(R.id.joke_body);
-        faourite_btn = (SAutoBgButton) findViewById(R.id.faourite_btn);
+        cat_name = findViewById(R.id.cat_name_title);
+        joke_title = findViewById(R.id.joke_title);
+        joke_text = findViewById(R.id.joke_body);
+        faourite_btn = findViewById(R.id.faourite_btn);
 
     }
 

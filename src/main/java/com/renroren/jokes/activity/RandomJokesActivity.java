@@ -40,12 +40,12 @@ public class RandomJokesActivity extends Activity implements View.OnClickListene
 		ran=new Random();
 		databasePersistence = DataBasePersistanceManager.getInstance(getApplicationContext());
 		mGestureDetector = new GestureDetector(this, new LearnGestureListener());
-		cat_name_title=(TextView) findViewById(R.id.cat_name_title);
-		joke_title=(TextView) findViewById(R.id.joke_title);
-		joke_text=(TextView) findViewById(R.id.joke_body);
-		SAutoBgButton random_btn=(SAutoBgButton) findViewById(R.id.random);
+		cat_name_title=findViewById(R.id.cat_name_title);
+		joke_title=findViewById(R.id.joke_title);
+		joke_text=findViewById(R.id.joke_body);
+		SAutoBgButton random_btn=findViewById(R.id.random);
 		random_btn.setVisibility(View.GONE);
-		faourite_btn=(SAutoBgButton) findViewById(R.id.faourite_btn);
+		faourite_btn=findViewById(R.id.faourite_btn);
 	}
 	@Override
 	protected void onStart() {		
