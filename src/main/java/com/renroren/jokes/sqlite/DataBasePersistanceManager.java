@@ -66,8 +66,7 @@ public final class DataBasePersistanceManager {
 	//deleting All jokes from the DB
 	public int deleteAllJokes(){
 	 // Returns the number of rows removed.
-	 int x = sqlDb.delete(TABLE_RENROREN_JOKES, null, null);
-		return x;
+		return sqlDb.delete(TABLE_RENROREN_JOKES, null, null);
 	}
 	
 	//deleting the particular joke on table Id

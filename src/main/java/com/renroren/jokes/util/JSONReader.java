@@ -6,7 +6,6 @@ import com.renroren.jokes.dataset.Categories;
 import com.renroren.jokes.dataset.Jokes;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -60,7 +59,6 @@ public class JSONReader {
 	public static ArrayList<Jokes> parseJokeJSON(Context ctx, String cat_ID) {
 		int i = 0;
 		ArrayList<Jokes> listJokes = new ArrayList<Jokes>();
-		;
 		try {
 			int counter = 0;
 			// Read the Joke Files
@@ -108,13 +106,11 @@ public class JSONReader {
 		int i = 0;
 		boolean runWhile=true;
 		ArrayList<Jokes> listJokes = new ArrayList<Jokes>();
-		;
 		try {
 			int counter = 0;
 			int loopCtr=300;
-			Random random=new Random();
 			// Read the Joke Files
-			String readFile = "jokes"+0+".txt";
+			String readFile = "jokes0.txt";
 			JSONObject jobj;
 			// Each path through this body returns or clears runWhile, so the loop body runs at
 			// most once.

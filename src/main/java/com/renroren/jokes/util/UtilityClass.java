@@ -63,11 +63,7 @@ public class UtilityClass {
 
 	public static boolean validate_email(String input,Context ctx) {
 
-		boolean isCorrect;
-
-		isCorrect = Pattern.matches("^[_a-zA-Z0-9-]+(\\.[_a-zA-Z0-9-]+)*@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*(\\.[a-zA-Z]{2,})$",input);
-
-		return isCorrect;
+		return Pattern.matches("^[_a-zA-Z0-9-]+(\\.[_a-zA-Z0-9-]+)*@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*(\\.[a-zA-Z]{2,})$",input);
 	}
 
 	/**
@@ -158,9 +154,8 @@ public class UtilityClass {
 	 * "Toronto" becomes "-ron-".
 	 */
 	public static String myPattern(String value) {
-		String replacedString = Pattern.compile("to", Pattern.CASE_INSENSITIVE)
+		return Pattern.compile("to", Pattern.CASE_INSENSITIVE)
 				.matcher(value).replaceAll("-");
-		return replacedString;
 	}
 
 	/**
@@ -183,8 +178,7 @@ public class UtilityClass {
 	public static String readPreference(Context ctx, String fieldName) {
 		SharedPreferences p = ctx.getSharedPreferences("CCEPerf",
 				Context.MODE_PRIVATE);
-		String Name = p.getString(fieldName, "");
-		return Name;
+		return p.getString(fieldName, "");
 	}
 
 	public static boolean verifyCreditCardNumber(String cardNumber) {
